@@ -186,7 +186,7 @@ public class VAMainRedMapHome extends BaseViewModel {
                 for (Marker marker : mapMarker.values()) {
                     marker.remove();
                 }
-
+                markers.removeAll(mapMarker.values());
                 mapMarker.clear();
 
                 LatLng centerLatLng = mylatLng;
@@ -212,6 +212,7 @@ public class VAMainRedMapHome extends BaseViewModel {
                     // A repeated id replaces the map entry. The earlier marker stays on the map
                     // but is no longer tracked.
                     mapMarker.put(observableMap.get("id").toString(),marker);
+                    markers.add(marker);
 
                     // Tracks the marker farthest from the user. It starts at the user's own point,
                     // whose distance is 0.

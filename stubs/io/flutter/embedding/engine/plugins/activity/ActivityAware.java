@@ -1,0 +1,12 @@
+/* Stand-in for the Flutter host (not served): plain, in-process; see README. */
+package io.flutter.embedding.engine.plugins.activity;
+
+public interface ActivityAware {
+  void onAttachedToActivity(ActivityPluginBinding binding);
+
+  void onDetachedFromActivityForConfigChanges();
+
+  void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding);
+
+  void onDetachedFromActivity();
+}
