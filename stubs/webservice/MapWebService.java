@@ -33,23 +33,17 @@ public class MapWebService implements Interceptor {
       double[] to = point(url.queryParameter("to"));
       List<Object> polyline = List.of(from[0], from[1], Math.round((to[0] - from[0]) * 1e6), Math.round((to[1] - from[1]) * 1e6));
       answer.put("result", Map.of("routes", List.of(Map.of("polyline", polyline))));
-    } else if (url.encodedPath().equals("/ws/geocoder/v1/")) {
-      // No region data here: the point itself is the address, and the names and codes are empty.
+    } else {
+      // The geocoder. No region data here: the point itself is the address, and the names and codes are empty.
       Map<String, Object> adInfo = Map.of("adcode", "", "province", "", "city", "", "district", "");
       answer.put("result", Map.of("address", url.queryParameter("location"), "ad_info", adInfo));
-    } else {
-      return respond(request, 404, "{}");
     }
-    return respond(request, 200, new Gson().toJson(answer));
+    return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+        .body(ResponseBody.create(new Gson().toJson(answer), MediaType.get("application/json; charset=utf-8"))).build();
   }
 
   private static double[] point(String latLng) {
     String[] parts = latLng.split(",");
     return new double[] {Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};
-  }
-
-  private static Response respond(Request request, int code, String json) {
-    return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("stand-in")
-        .body(ResponseBody.create(json, MediaType.get("application/json; charset=utf-8"))).build();
   }
 }

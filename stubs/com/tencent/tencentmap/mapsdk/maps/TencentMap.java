@@ -1,7 +1,6 @@
 /* Stand-in for the Tencent map SDK (its renderer cannot run on the JVM): a plain in-memory map; see README. */
 package com.tencent.tencentmap.mapsdk.maps;
 
-import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
@@ -11,11 +10,10 @@ import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Keeps markers, polylines and the camera, logs each change, and lets the host tap it. */
+/** Keeps markers and polylines, logs each change and the camera's, and lets the host tap it. */
 public class TencentMap {
   private final List<Marker> markers = new ArrayList<>();
   private final List<Polyline> polylines = new ArrayList<>();
-  private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 10, 0, 0);
   private OnMapClickListener mapClickListener;
   private OnMarkerClickListener markerClickListener;
 
@@ -40,16 +38,11 @@ public class TencentMap {
   }
 
   public void moveCamera(CameraUpdate update) {
-    cameraPosition = new CameraPosition(update.target, update.zoom, 0, 0);
     System.out.println("[map] camera " + update.target + " zoom " + update.zoom);
   }
 
   public void animateCamera(CameraUpdate update) {
     moveCamera(update);
-  }
-
-  public CameraPosition getCameraPosition() {
-    return cameraPosition;
   }
 
   public List<Marker> getMarkers() {

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -43,12 +44,12 @@ import webservice.MapWebService;
 /**
  * The start: plays the Flutter app with the calls file that -Dcalls names. A line
  * "method {json args}" is a call from Dart; "#" lines are the device's and the user's part (see
- * README). The plugin keeps its channel once set, so a run shares one engine.
+ * README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleHost {
   private static FlutterEngine engine;
-  Activity activity;
+  public Activity activity;
   /** Activities that calls started, the newest last. */
   final List<Activity> started = new ArrayList<>();
   private ShadowActivity.PermissionsRequest asked;
@@ -64,27 +65,26 @@ public class ExampleHost {
   }
 
   /** The host activity, the engine with both plugins as a registrant adds them, the embedded map. */
-  static ExampleHost start() {
+  public static ExampleHost start() {
     ExampleHost host = new ExampleHost();
     OkHttpUtils.client = new OkHttpClient.Builder().addInterceptor(new MapWebService()).build();
     host.activity = Robolectric.buildActivity(Activity.class).setup().get();
-    if (engine == null) {
-      engine = new FlutterEngine(host.activity);
-      engine.addPlugin(new BmfbTencenMapPlugin());
-      engine.addPlugin(new BaseMapviewPlugin());
-    }
+    // A new start of the app's process: its plugin has no channel yet.
+    BmfbTencenMapPlugin.channel = null;
+    engine = new FlutterEngine(host.activity);
+    engine.addPlugin(new BmfbTencenMapPlugin());
+    engine.addPlugin(new BaseMapviewPlugin());
     engine.attachToActivity(host.activity);
     host.activity.setContentView(engine.getPlatformViewRegistry().getFactory(BaseMapviewPlugin.VIEW_TYPE).create(host.activity, 0, null).getView());
-    dart().sentToDart.clear();
     return host;
   }
 
-  static DartExecutor dart() {
+  public static DartExecutor dart() {
     return engine.getDartExecutor();
   }
 
   /** One line of a calls file; gives a call's result. */
-  Object line(String line) {
+  public Object line(String line) {
     System.out.println("> " + line);
     String[] parts = line.split("\\s+", 3);
     Activity top = top();
@@ -147,7 +147,8 @@ public class ExampleHost {
   }
 
   /** A call from Dart; gives the result once its requests are answered, and launches what it starts. */
-  Object call(String method, Object arguments) {
+  @SuppressWarnings("unchecked")
+  public Object call(String method, Object arguments) {
     Object[] answer = new Object[1];
     dart().call("bmfb_tencen_map", new MethodCall(method, arguments), new MethodChannel.Result() {
       @Override
@@ -169,24 +170,16 @@ public class ExampleHost {
     while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
       // A permission request starts the system's dialog, which has no component here.
       if (intent.getComponent() != null) {
-        started.add(Robolectric.buildActivity(activityClass(intent), intent).setup().get());
+        Class<Activity> type = (Class<Activity>) ReflectionHelpers.loadClass(getClass().getClassLoader(), intent.getComponent().getClassName());
+        started.add(Robolectric.buildActivity(type, intent).setup().get());
       }
     }
     settle();
     return answer[0];
   }
 
-  @SuppressWarnings("unchecked")
-  private static Class<? extends Activity> activityClass(Intent intent) {
-    try {
-      return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    } catch (ClassNotFoundException e) {
-      throw new IllegalStateException(e);
-    }
-  }
-
   /** Waits until no request is running and the main looper has run what they posted. */
-  static void settle() {
+  public static void settle() {
     for (int i = 0; i < 500; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       if (OkHttpUtils.client.dispatcher().runningCallsCount() + OkHttpUtils.client.dispatcher().queuedCallsCount() == 0) {
@@ -202,7 +195,7 @@ public class ExampleHost {
   }
 
   /** The newest started activity that is still open, else the host. */
-  Activity top() {
+  public Activity top() {
     for (int i = started.size() - 1; i >= 0; i--) {
       if (!started.get(i).isFinishing()) {
         return started.get(i);
@@ -212,7 +205,7 @@ public class ExampleHost {
   }
 
   /** The map on the top activity: on the host, the embedded one. */
-  TencentMap topMap() {
+  public TencentMap topMap() {
     return find(top().getWindow().getDecorView()).getMap();
   }
 

@@ -15,10 +15,8 @@ public class ResultParse {
 
   public ResultParse(Object response) {
     JsonObject envelope = JsonParser.parseString(String.valueOf(response)).getAsJsonObject();
-    JsonElement success = envelope.get("success");
-    JsonElement msg = envelope.get("msg");
-    this.success = success != null && success.getAsBoolean();
-    this.msg = msg == null || msg.isJsonNull() ? "" : msg.getAsString();
+    this.success = envelope.get("success").getAsBoolean();
+    this.msg = envelope.get("msg").getAsString();
     this.body = envelope.get("body");
   }
 

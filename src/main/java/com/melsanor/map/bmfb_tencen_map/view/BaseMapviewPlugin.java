@@ -29,17 +29,4 @@ public class BaseMapviewPlugin implements FlutterPlugin, ActivityAware {
   public void onAttachedToActivity(ActivityPluginBinding binding) {
     root = binding.getActivity();
   }
-
-  @Override
-  public void onDetachedFromActivityForConfigChanges() {
-  }
-
-  @Override
-  public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-    root = binding.getActivity();
-  }
-
-  @Override
-  public void onDetachedFromActivity() {
-  }
 }

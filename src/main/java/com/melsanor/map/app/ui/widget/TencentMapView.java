@@ -32,17 +32,8 @@ public class TencentMapView extends MapView {
     }
   };
 
-  public TencentMapView(Context context) {
-    super(context);
-    init();
-  }
-
   public TencentMapView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    init();
-  }
-
-  private void init() {
     getMap().setOnMapClickListener(BmfbTencenMapPlugin.mapClickListener);
     getMap().setOnMarkerClickListener(BmfbTencenMapPlugin.markerClickListener);
   }
