@@ -5,23 +5,18 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-import com.melsanor.map.app.ui.widget.TencentMapView;
 import com.melsanor.map.bmfb_tencen_map.BR;
 import com.melsanor.map.bmfb_tencen_map.R;
 
-public class ActivityMapAddressShowBindingImpl extends ViewDataBinding {
-  public final TencentMapView mapView;
+public class ActivityMapAddressShowBindingImpl extends BaseMapBinding {
   public final TextView address;
   public final Button back;
 
   public ActivityMapAddressShowBindingImpl(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
-    mapView = root.findViewById(R.id.mapView);
+    super(bindingComponent, root);
     address = root.findViewById(R.id.address);
     back = root.findViewById(R.id.back);
-    setRootTag(root);
   }
 
   /** onClickListener is set on the back button. */
@@ -32,23 +27,5 @@ public class ActivityMapAddressShowBindingImpl extends ViewDataBinding {
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
   }
 }
