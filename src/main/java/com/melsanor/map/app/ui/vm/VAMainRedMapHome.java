@@ -247,6 +247,7 @@ public class VAMainRedMapHome extends BaseViewModel {
         Marker marker = mapMarker.get(id);
         if (marker != null) {
             marker.remove();
+            markers.remove(marker);
             mapMarker.remove(id);
         }
     }
