@@ -46,7 +46,7 @@ public class AddressTest {
         host.line("#tap 39.92,116.41");
       }
       host.line("#click confirm");
-      MethodCall sent = ExampleHost.dart().sentToDart.get(type);
+      MethodCall sent = host.dart().sentToDart.get(type);
       Map<?, ?> place = (Map<?, ?>) sent.arguments;
       assertEquals(events[type], sent.method);
       assertEquals(type < 2 ? 39.92 : 39.9, (Double) place.get("latitude"), 1e-9);

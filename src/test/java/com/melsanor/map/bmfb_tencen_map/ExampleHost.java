@@ -48,7 +48,7 @@ import webservice.MapWebService;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleHost {
-  private static FlutterEngine engine;
+  private FlutterEngine engine;
   public Activity activity;
   /** Activities that calls started, the newest last. */
   final List<Activity> started = new ArrayList<>();
@@ -71,15 +71,15 @@ public class ExampleHost {
     host.activity = Robolectric.buildActivity(Activity.class).setup().get();
     // A new start of the app's process: its plugin has no channel yet.
     BmfbTencenMapPlugin.channel = null;
-    engine = new FlutterEngine(host.activity);
-    engine.addPlugin(new BmfbTencenMapPlugin());
-    engine.addPlugin(new BaseMapviewPlugin());
-    engine.attachToActivity(host.activity);
-    host.activity.setContentView(engine.getPlatformViewRegistry().getFactory(BaseMapviewPlugin.VIEW_TYPE).create(host.activity, 0, null).getView());
+    host.engine = new FlutterEngine(host.activity);
+    host.engine.addPlugin(new BmfbTencenMapPlugin());
+    host.engine.addPlugin(new BaseMapviewPlugin());
+    host.engine.attachToActivity(host.activity);
+    host.activity.setContentView(host.engine.getPlatformViewRegistry().getFactory(BaseMapviewPlugin.VIEW_TYPE).create(host.activity, 0, null).getView());
     return host;
   }
 
-  public static DartExecutor dart() {
+  public DartExecutor dart() {
     return engine.getDartExecutor();
   }
 

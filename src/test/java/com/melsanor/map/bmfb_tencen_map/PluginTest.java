@@ -57,7 +57,7 @@ public class PluginTest {
   @Test
   public void liveReturnReachesDart() {
     host.line("#liveReturn");
-    MethodCall sent = ExampleHost.dart().sentToDart.get(0);
+    MethodCall sent = host.dart().sentToDart.get(0);
     assertEquals("livecallback", sent.method);
   }
 }

@@ -141,9 +141,9 @@ public class MapTest {
     host.line("flushRedMap {\"url\":\"" + answer("/red", REDS) + "\",\"userId\":\"7\"}");
     host.line("#tap 39.95,116.35");
     host.line("#tapMarker 1");
-    assertEquals("mapSelect", ExampleHost.dart().sentToDart.get(0).method);
-    assertEquals("marckerSelect", ExampleHost.dart().sentToDart.get(1).method);
-    assertEquals("far", ((Map<?, ?>) ExampleHost.dart().sentToDart.get(1).arguments).get("id"));
+    assertEquals("mapSelect", host.dart().sentToDart.get(0).method);
+    assertEquals("marckerSelect", host.dart().sentToDart.get(1).method);
+    assertEquals("far", ((Map<?, ?>) host.dart().sentToDart.get(1).arguments).get("id"));
   }
 
   @Test
