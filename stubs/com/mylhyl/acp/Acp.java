@@ -3,6 +3,8 @@ package com.mylhyl.acp;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -24,17 +26,30 @@ public class Acp {
 
   /** Asks the activity for the permissions not granted yet; none missing is granted at once. */
   public void request(AcpOptions options, AcpListener listener) {
-    List<String> missing = new ArrayList<>();
-    for (String permission : options.permissions) {
-      if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-        missing.add(permission);
-      }
-    }
+    List<String> missing = missing(options.permissions);
     if (missing.isEmpty()) {
       listener.onGranted();
     } else {
       ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
-      listener.onDenied(missing);
+      // The user answers the system's dialog; the answer is read back on the main thread.
+      new Handler(Looper.getMainLooper()).post(() -> {
+        List<String> denied = missing(options.permissions);
+        if (denied.isEmpty()) {
+          listener.onGranted();
+        } else {
+          listener.onDenied(denied);
+        }
+      });
     }
+  }
+
+  private List<String> missing(String[] permissions) {
+    List<String> missing = new ArrayList<>();
+    for (String permission : permissions) {
+      if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+        missing.add(permission);
+      }
+    }
+    return missing;
   }
 }

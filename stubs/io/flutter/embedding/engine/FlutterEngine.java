@@ -38,6 +38,13 @@ public class FlutterEngine {
     plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(context, this));
   }
 
+  /** As the host does when the app closes: each plugin is detached. */
+  public void destroy() {
+    for (FlutterPlugin plugin : plugins) {
+      plugin.onDetachedFromEngine(new FlutterPlugin.FlutterPluginBinding(context, this));
+    }
+  }
+
   /** As the host activity does: each ActivityAware plugin gets the activity. */
   public void attachToActivity(Activity activity) {
     for (FlutterPlugin plugin : plugins) {

@@ -96,7 +96,7 @@ public class BmfbTencenMapPlugin implements FlutterPlugin, MethodChannel.MethodC
   @Override
   public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
     // Only the first attachment creates the channel. Later engines reuse it, and their context is
-    // ignored. Nothing clears it on detach.
+    // ignored, until onDetachedFromEngine clears it.
     if (channel == null){
       channel = new MethodChannel(flutterPluginBinding.getFlutterEngine().getDartExecutor(), "bmfb_tencen_map");
       channel.setMethodCallHandler(new BmfbTencenMapPlugin(flutterPluginBinding.getApplicationContext()));
@@ -179,14 +179,14 @@ result.success(map);
       BaseMapviewPlugin.root.moveTaskToBack(false);
       result.success("success");
     }else if(call.method.equals("initLocation")){
-      // The permission callbacks are empty, so the lookup below starts whether or not access is
-      // granted.
-      checkPermission(activity);
-      LocationHelper locationHelper = new LocationHelper(BaseMapviewPlugin.root);
-      locationHelper.doMyLoc();
+      // The lookup starts once access is granted.
+      checkPermission(activity, () -> {
+        LocationHelper locationHelper = new LocationHelper(BaseMapviewPlugin.root);
+        locationHelper.doMyLoc();
+      });
       result.success("success");
     }else if(call.method.equals("startLive")){
-      checkPermission(activity);
+      checkPermission(activity, null);
       Map userMap = call.argument("user");
       Map liveMap = call.argument("live");
       // startLive passes 0 and checks permissions first; openLive passes 1 without the check.
@@ -204,10 +204,11 @@ result.success(map);
   }
   /**
    * Requests the missing storage, location and phone-state permissions on API 23 and up; older
-   * versions get them at install. Always returns true, whatever the user decides. Checks use
-   * context, but the request goes through BaseMapviewPlugin.root.
+   * versions get them at install. Always returns true, whatever the user decides; granted, if
+   * given, runs once all are granted. Checks use context, but the request goes through
+   * BaseMapviewPlugin.root.
    */
-  public static boolean checkPermission(Context context) {
+  public static boolean checkPermission(Context context, Runnable granted) {
     int currentapiVersion = android.os.Build.VERSION.SDK_INT;
     if (currentapiVersion >= Build.VERSION_CODES.M){
       List<String> permissionList = new ArrayList();
@@ -234,7 +235,7 @@ result.success(map);
               new AcpListener() {
                 @Override
                 public void onGranted() {
-
+                  if (granted != null) granted.run();
                 }
 
                 @Override
@@ -247,5 +248,6 @@ result.success(map);
   }
   @Override
   public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
+    channel = null;
   }
 }

@@ -53,6 +53,10 @@ public class ExampleHost {
   /** Activities that calls started, the newest last. */
   final List<Activity> started = new ArrayList<>();
   private ShadowActivity.PermissionsRequest asked;
+  /** Whether the user allows what is asked. */
+  public boolean allows = true;
+  /** The engine of the app's last start, which closes when the app is opened again. */
+  private static FlutterEngine running;
 
   @Test
   public void run() throws Exception {
@@ -69,9 +73,10 @@ public class ExampleHost {
     ExampleHost host = new ExampleHost();
     OkHttpUtils.client = new OkHttpClient.Builder().addInterceptor(new MapWebService()).build();
     host.activity = Robolectric.buildActivity(Activity.class).setup().get();
-    // A new start of the app's process: its plugin has no channel yet.
-    BmfbTencenMapPlugin.channel = null;
-    host.engine = new FlutterEngine(host.activity);
+    if (running != null) {
+      running.destroy();
+    }
+    host.engine = running = new FlutterEngine(host.activity);
     host.engine.addPlugin(new BmfbTencenMapPlugin());
     host.engine.addPlugin(new BaseMapviewPlugin());
     host.engine.attachToActivity(host.activity);
@@ -100,13 +105,6 @@ public class ExampleHost {
           : "opened " + top().getClass().getSimpleName() + ":" + texts(top().getWindow().getDecorView()));
     } else if (top != activity) {
       System.out.println(top.getClass().getSimpleName() + " shows:" + texts(top.getWindow().getDecorView()));
-    }
-    // The user allows what was asked.
-    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-    if (request != null && request != asked) {
-      asked = request;
-      System.out.println("permissions asked and allowed: " + String.join(", ", request.requestedPermissions));
-      shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
     }
     return result;
   }
@@ -166,6 +164,15 @@ public class ExampleHost {
         answer[0] = "notImplemented";
       }
     });
+    // The user answers what was asked.
+    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    if (request != null && request != asked) {
+      asked = request;
+      System.out.println("permissions asked and " + (allows ? "allowed: " : "denied: ") + String.join(", ", request.requestedPermissions));
+      if (allows) {
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+      }
+    }
     Intent intent;
     while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
       // A permission request starts the system's dialog, which has no component here.

@@ -35,11 +35,14 @@ public class LocationTest {
   }
 
   @Test
-  public void onlyMissingPermissionsAreAsked() {
+  public void onlyMissingPermissionsAreAskedAndDeniedOnesStartNoLookup() {
     shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    host.allows = false;
+    host.line("#location 39.9087,116.3975");
     host.call("initLocation", null);
     assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.READ_PHONE_STATE}, shadowOf(host.activity).getLastRequestedPermission().requestedPermissions);
+    assertEquals("", ((Map<?, ?>) host.line("getLocation")).get("latitude"));
   }
 
   @Test

@@ -24,6 +24,11 @@ public class PluginTest {
   }
 
   @Test
+  public void aReopenedAppIsAnsweredOnItsNewEngine() {
+    assertEquals("Android 15", ExampleHost.start().line("getPlatformVersion"));
+  }
+
+  @Test
   public void unknownMethodIsNotImplemented() {
     assertEquals("notImplemented", host.line("nosuchMethod {}"));
   }

@@ -84,9 +84,12 @@ public abstract class BaseViewModel implements OkHttpUtils.RequestListener {
                        returnParse = JSONParse.getGson().fromJson(String.valueOf(resultParse.getBody()), type);
                     }
                 } catch (Exception e) {
-                    // On a parse failure returnParse stays null. A successful envelope then still
-                    // calls onSuccessResult with null.
+                    // A successful envelope whose body does not parse is reported as an error.
                     e.printStackTrace();
+                    if (resultParse.isSuccess()) {
+                        listenerMap.get(command).getResultListener().onErrorResult(200, e.getMessage());
+                        return;
+                    }
                 }
 
                 if (resultParse.isSuccess()) {
