@@ -112,8 +112,8 @@ public abstract class BaseViewModel implements OkHttpUtils.RequestListener {
         }
         
         // Only the success path clears the show flag. After an error the entry remains.
-        if(listenerShow.containsKey(new Integer(command))) {
-            listenerShow.remove(new Integer(command),listenerShow.get(command));
+        if(listenerShow.containsKey(command)) {
+            listenerShow.remove(command,listenerShow.get(command));
         }
     }
 
@@ -127,12 +127,12 @@ public abstract class BaseViewModel implements OkHttpUtils.RequestListener {
      */
     public void loadData(int commandId, boolean isShow)  {
         listenerShow.put(commandId,isShow);
-        String posturl =  listenerMap.get(commandId).getPostUrl();
+        String postUrl =  listenerMap.get(commandId).getPostUrl();
         // When hasNext is set, the page after the stored one is requested: page 0 gives
         // "?pageSize=10&page=1". The page is not advanced here, and the URL must not already
         // contain a query.
-        String posturl1 = !(listenerMap.get(commandId).isHasNext()) ?(posturl) : (listenerMap.get(commandId).getPostUrl()+ "?pageSize=10&page="+(listenerMap.get(commandId).getPage()+1));
-        post(posturl1, listenerMap.get(commandId).getPostParam(), commandId,isShow);
+        String requestUrl = !(listenerMap.get(commandId).isHasNext()) ?(postUrl) : (listenerMap.get(commandId).getPostUrl()+ "?pageSize=10&page="+(listenerMap.get(commandId).getPage()+1));
+        post(requestUrl, listenerMap.get(commandId).getPostParam(), commandId,isShow);
 
     }
 
