@@ -64,7 +64,7 @@ public class VAMainRedMapHome extends BaseViewModel {
      * Degrees to radians: 180 gives π.
      */
     private double arc(double d) {
-        return d * Math.PI / (double) 180;
+        return d * Math.PI / 180;
     }
 
 
@@ -74,15 +74,15 @@ public class VAMainRedMapHome extends BaseViewModel {
      */
     private LatLng randomLatlng(LatLng latLng) {
         Double distance = 5000.0;
-        Double canchaungLati = distanceBetweenLatitude(latLng.latitude, distance);
-        Double canchaungLong = distanceBetweenLongitude(latLng.latitude, latLng.longitude, distance);
-        Double jodu = Math.random() * 360;
-        Double tipiancha = Math.random() * canchaungLati;
-        Double tipianchaLong = Math.random() * canchaungLong;
+        Double latitudeSpan = distanceBetweenLatitude(latLng.latitude, distance);
+        Double longitudeSpan = distanceBetweenLongitude(latLng.latitude, latLng.longitude, distance);
+        Double angle = Math.random() * 360;
+        Double latitudeOffset = Math.random() * latitudeSpan;
+        Double longitudeOffset = Math.random() * longitudeSpan;
         // Works on a copy so the caller's point is not changed.
         LatLng returnLatLng = new LatLng(latLng.latitude, latLng.longitude);
-        returnLatLng.latitude = latLng.latitude + tipiancha * Math.sin(arc(jodu));
-        returnLatLng.longitude = latLng.longitude + tipianchaLong * Math.cos(arc(jodu));
+        returnLatLng.latitude = latLng.latitude + latitudeOffset * Math.sin(arc(angle));
+        returnLatLng.longitude = latLng.longitude + longitudeOffset * Math.cos(arc(angle));
         return returnLatLng;
     }
 
@@ -103,12 +103,12 @@ public class VAMainRedMapHome extends BaseViewModel {
      * The span grows with 1/cos(latitude): 5000 m at 60° gives about 0.0898°. Near the poles the
      * asin argument exceeds 1 and the result becomes NaN.
      */
-    public double distanceBetweenLongitude(double latitude, double Longitude, double distance) {
-        double returnValue = arc(Longitude) - 2 * Math.asin(
+    public double distanceBetweenLongitude(double latitude, double longitude, double distance) {
+        double returnValue = arc(longitude) - 2 * Math.asin(
                 Math.sqrt(Math.pow(Math.sin(distance / (2 * 6378137.0)), 2) / (Math.pow(Math.cos(arc(latitude)), 2)
                 )));
         returnValue = 180 * (returnValue) / Math.PI;
-        returnValue = Math.abs(returnValue - Longitude);
+        returnValue = Math.abs(returnValue - longitude);
         return returnValue;
     }
 
@@ -116,7 +116,7 @@ public class VAMainRedMapHome extends BaseViewModel {
     * 算法
     * */
     public void getAlgorithmData(TencentMapView view,String url, HttpCallback callback){
-        int postUrlAndParam = setPostUrlAndParam(url,new HashMap<>(), new ResultListener<Map>() {
+        int commandKey = setPostUrlAndParam(url,new HashMap<>(), new ResultListener<Map>() {
             @Override
             public void onErrorResult(int code, String msg) {
                 // The error code and message are not passed on; the callback always receives an
@@ -140,8 +140,8 @@ public class VAMainRedMapHome extends BaseViewModel {
                         // MapApp.getInstance() must be an Activity, otherwise this cast throws.
                         View iconView = ((Activity) MapApp.getInstance()).getLayoutInflater()
                                 .inflate(R.layout.view_map_icon, null);
-                        TextView titleView = (TextView) iconView.findViewById(R.id.title);
-                        TextView priceView = (TextView) iconView.findViewById(R.id.price);
+                        TextView titleView = iconView.findViewById(R.id.title);
+                        TextView priceView = iconView.findViewById(R.id.price);
                         titleView.setText("" + item.get("houseName"));
                         priceView.setText(item.get("price") + "元/平");
                         // These markers are not kept in mapMarker, so a refresh and
@@ -155,7 +155,7 @@ public class VAMainRedMapHome extends BaseViewModel {
 
             }
         });
-        loadData(postUrlAndParam);
+        loadData(commandKey);
     }
 
 
@@ -172,7 +172,7 @@ public class VAMainRedMapHome extends BaseViewModel {
         params.put("longitude", LoginUtility.getLocalLongitude());
         params.put("latitude", LoginUtility.getLocalLatitude());
         // The listener type makes the body parse as a list of maps.
-        int postUrlAndParam = setPostUrlAndParam(url,params, new ResultListener<List<Map>>() {
+        int commandKey = setPostUrlAndParam(url,params, new ResultListener<List<Map>>() {
             @Override
             public void onErrorResult(int code, String msg) {
                 callback.onfailed("");
@@ -198,7 +198,7 @@ public class VAMainRedMapHome extends BaseViewModel {
                     Double latitude = new Double(item.get("latitude").toString());
                     Double longitude = new Double(item.get("longitude").toString());
                     LatLng markerlatLng = new LatLng(latitude, longitude);
-                    Double distance = Double.valueOf(TencentLocationUtils.distanceBetween(mylatLng.latitude, mylatLng.longitude, latitude, longitude));
+                    Double distance = TencentLocationUtils.distanceBetween(mylatLng.latitude, mylatLng.longitude, latitude, longitude);
                     // Items farther than ACCURACY are drawn at a random spot within about 5000 m
                     // of the user, not at their own coordinates.
                     if (distance > TencentMapView.ACCURACY) {
@@ -216,10 +216,10 @@ public class VAMainRedMapHome extends BaseViewModel {
 
                     // Tracks the marker farthest from the user. It starts at the user's own point,
                     // whose distance is 0.
-                    Double caclength = TencentLocationUtils.distanceBetween(mylatLng.latitude, mylatLng.longitude, markerlatLng.latitude, markerlatLng.longitude);
+                    Double markerDistance = TencentLocationUtils.distanceBetween(mylatLng.latitude, mylatLng.longitude, markerlatLng.latitude, markerlatLng.longitude);
 
-                    Double nearlength = TencentLocationUtils.distanceBetween(mylatLng.latitude, mylatLng.longitude, centerLatLng.latitude, centerLatLng.longitude);
-                    if (caclength > nearlength) {
+                    Double centerDistance = TencentLocationUtils.distanceBetween(mylatLng.latitude, mylatLng.longitude, centerLatLng.latitude, centerLatLng.longitude);
+                    if (markerDistance > centerDistance) {
                         centerLatLng = new LatLng(markerlatLng.latitude, markerlatLng.longitude);
                     }
 
@@ -233,7 +233,7 @@ public class VAMainRedMapHome extends BaseViewModel {
 
             }
         });
-        loadData(postUrlAndParam);
+        loadData(commandKey);
 
     }
 
@@ -260,7 +260,7 @@ public class VAMainRedMapHome extends BaseViewModel {
         // Only a stored flag of exactly "1.0" switches to the downloaded icon. Otherwise the
         // resource icon stays.
         if("1.0".equals(LoginUtility.getLocalInfo(Constant.HBISCHANGE))){
-            String logurl = LoginUtility.getLocalInfo(Constant.HBICON);
+            String iconUrl = LoginUtility.getLocalInfo(Constant.HBICON);
             SimpleTarget simpleTarget = new SimpleTarget<BitmapDrawable>() {
                 @Override
                 public void onResourceReady(BitmapDrawable resource, Transition<? super BitmapDrawable> transition) {
@@ -272,7 +272,7 @@ public class VAMainRedMapHome extends BaseViewModel {
 
                 }
             };
-            Glide.with(MapApp.getInstance()).load(logurl).into(simpleTarget);
+            Glide.with(MapApp.getInstance()).load(iconUrl).into(simpleTarget);
         }
 
     }
