@@ -54,8 +54,8 @@ public class VTencentMap extends BaseViewModel implements BaseViewModel.ResultLi
         this.view = view;
     }
 
-    public void getDriving(String fromlat, String fromlon, String tolat, String tolon, Integer level1) {
-        getDriving(fromlat, fromlon, tolat, tolon, level1, false);
+    public void getDriving(String fromlat, String fromlon, String tolat, String tolon, Integer zoomOut) {
+        getDriving(fromlat, fromlon, tolat, tolon, zoomOut, false);
     }
 
     /**
@@ -65,7 +65,7 @@ public class VTencentMap extends BaseViewModel implements BaseViewModel.ResultLi
     LatLng from;
     LatLng to;
 
-    public void getDriving(String fromlat, String fromlon, String tolat, String tolon, Integer level1, boolean isAutu) {
+    public void getDriving(String fromlat, String fromlon, String tolat, String tolon, Integer zoomOut, boolean centerOnEnd) {
 
         // Non-numeric coordinate strings throw NumberFormatException.
         from = new LatLng(Double.parseDouble(fromlat), Double.parseDouble(fromlon));
@@ -81,26 +81,26 @@ public class VTencentMap extends BaseViewModel implements BaseViewModel.ResultLi
         int index = 0;
 
         for (index = 0; index < level.size(); index++) {
-            if (distance / (double) level.get(index) <= 1.2) {
+            if (distance / level.get(index) <= 1.2) {
                 break;
             }
         }
-        // A positive level1 zooms out by that many levels.
+        // A positive zoomOut zooms out by that many levels.
         int level = 20 - index;
         //按传入值缩小级别
-        level = level - level1;
+        level = level - zoomOut;
 
 
         CameraPosition centerPoint = new CameraPosition(new LatLng((from.latitude + to.latitude) / 2, (from.longitude + to.longitude) / 2), level, 0, 0);
 
 
         //以终点为中心
-        CameraPosition centerPoint1 = new CameraPosition(new LatLng(to.latitude, to.longitude), level, 0, 0);
-        CameraUpdate center1 = CameraUpdateFactory.newCameraPosition(centerPoint1);
+        CameraPosition endPoint = new CameraPosition(new LatLng(to.latitude, to.longitude), level, 0, 0);
+        CameraUpdate onEnd = CameraUpdateFactory.newCameraPosition(endPoint);
         CameraUpdate center = CameraUpdateFactory.newCameraPosition(centerPoint);
 
-        // isAutu centers the camera on the destination instead of the midpoint.
-        CameraUpdate update = isAutu ? center1 : center;
+        // centerOnEnd centers the camera on the destination instead of the midpoint.
+        CameraUpdate update = centerOnEnd ? onEnd : center;
         view.getMap().moveCamera(update);
         // Under 20 m a straight line is drawn and no route is requested.
         if (distance < 20) {
@@ -115,9 +115,9 @@ public class VTencentMap extends BaseViewModel implements BaseViewModel.ResultLi
             param.put("from", fromlat + "," + fromlon);
             param.put("to", tolat + "," + tolon);
             // Passing this as listener makes the GET body parse into HashMap<String, Object>.
-            int postUrlAndParam = setPostUrlAndParam("https://apis.map.qq.com/ws/direction/v1/driving/", param, this);
+            int commandKey = setPostUrlAndParam("https://apis.map.qq.com/ws/direction/v1/driving/", param, this);
 
-            loadGetData(postUrlAndParam);
+            loadGetData(commandKey);
         }
 
 
@@ -126,19 +126,19 @@ public class VTencentMap extends BaseViewModel implements BaseViewModel.ResultLi
     /*
      * 更新level
      * */
-    public static void updateLevel(TencentMapView view, LatLng from, LatLng to, Integer exectlevel) {
+    public static void updateLevel(TencentMapView view, LatLng from, LatLng to, Integer zoomOut) {
         double distance = TencentLocationUtils.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude);
         // The camera is centered on from, so the view has to cover twice the distance to include
         // to.
         distance = distance * 2;
         int index = 0;
         for (index = 0; index < level.size(); index++) {
-            if (distance / (double) level.get(index) <= 1.2) {
+            if (distance / level.get(index) <= 1.2) {
                 break;
             }
         }
         int level = 20 - index;
-        level = level - exectlevel;
+        level = level - zoomOut;
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(from, level);
         view.getMap().animateCamera(update);
     }
@@ -149,9 +149,9 @@ public class VTencentMap extends BaseViewModel implements BaseViewModel.ResultLi
         param.put("key", "YOUR_TENCENT_MAP_KEY");
         param.put("output", "json");
         param.put("location", lat + "," + lon);
-        int postUrlAndParam = setPostUrlAndParam("https://apis.map.qq.com/ws/geocoder/v1/", param, listener);
+        int commandKey = setPostUrlAndParam("https://apis.map.qq.com/ws/geocoder/v1/", param, listener);
 
-        loadGetData(postUrlAndParam);
+        loadGetData(commandKey);
     }
 
 
@@ -172,8 +172,8 @@ public class VTencentMap extends BaseViewModel implements BaseViewModel.ResultLi
             Map<String, Object> result = (Map<String, Object>) t.get("result");
             List<Map<String, Object>> routes = (List<Map<String, Object>>) result.get("routes");
             if (routes.size() > 0) {
-                Map<String, Object> main = routes.get(0);
-                List<Double> points = (List<Double>) main.get("polyline");
+                Map<String, Object> route = routes.get(0);
+                List<Double> points = (List<Double>) route.get("polyline");
                 // 坐标为差分压缩，从第三个值起依次还原
                 for (int i = 2; i < points.size(); i++) {
                     // Each value adds its offset to the already-restored value two places back.
