@@ -43,7 +43,7 @@ public class BmfbTencenMapPlugin implements FlutterPlugin, MethodChannel.MethodC
    * Holds the application context from onAttachedToEngine, so activities started from it need
    * FLAG_ACTIVITY_NEW_TASK.
    */
-  private Context activity;
+  private Context context;
 
   /**
    * The static listeners all call channel.invokeMethod, so none may fire before onAttachedToEngine
@@ -60,8 +60,7 @@ public class BmfbTencenMapPlugin implements FlutterPlugin, MethodChannel.MethodC
     @Override
     public boolean onMarkerClick(Marker marker) {
       Log.e("marker.getPosition()",marker.getPosition()+marker.getId()+marker.getTitle());
-      Object tag = marker.getTag();
-      channel.invokeMethod("marckerSelect",tag);
+      channel.invokeMethod("marckerSelect",marker.getTag());
       // Returning true tells the map the click was consumed.
       return true;
     }
@@ -110,8 +109,8 @@ public class BmfbTencenMapPlugin implements FlutterPlugin, MethodChannel.MethodC
   public BmfbTencenMapPlugin() {
   }
 
-  public BmfbTencenMapPlugin(Context activity) {
-    this.activity = activity;
+  public BmfbTencenMapPlugin(Context context) {
+    this.context = context;
   }
 
   @Override
@@ -120,20 +119,20 @@ public class BmfbTencenMapPlugin implements FlutterPlugin, MethodChannel.MethodC
       result.success("Android " + android.os.Build.VERSION.RELEASE);
     } else if (call.method.equals("showMapAddr")) {
       String latlng = call.argument("latlng");
-      Intent mainIntent = new Intent(activity, AMapAddressShow.class);
+      Intent mainIntent = new Intent(context, AMapAddressShow.class);
       // Required because the context is not an Activity.
       mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       mainIntent.putExtra("latlng",latlng );
-      activity.startActivity(mainIntent);
+      context.startActivity(mainIntent);
       result.success("success");
     } else if (call.method.equals("selectMapAddr")) {
       String type = call.argument("type");
-      Intent mainIntent = new Intent(activity, AMainAddressMapHome.class);
+      Intent mainIntent = new Intent(context, AMainAddressMapHome.class);
       mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // "type" must be a decimal integer string. A missing or non-numeric value makes parseInt
       // throw before any result is sent.
       mainIntent.putExtra("type",Integer.parseInt(type) );
-      activity.startActivity(mainIntent);
+      context.startActivity(mainIntent);
       result.success("success");
     }else if(call.method.equals("flushRedMap")){
       // These map calls act on whatever view BMapViewFactory.tencentMapView currently holds, so a
@@ -173,20 +172,20 @@ public class BmfbTencenMapPlugin implements FlutterPlugin, MethodChannel.MethodC
       map.put("provinceCode",LoginUtility.getLocProvinceCode());
       map.put("districtCode",LoginUtility.getLocDistrictCode());
       map.put("addr",LoginUtility.getLocAddr());
-result.success(map);
+      result.success(map);
     }else if(call.method.equals("appBack")){
       // With false, the task moves back only when root is the task's root activity.
       BaseMapviewPlugin.root.moveTaskToBack(false);
       result.success("success");
     }else if(call.method.equals("initLocation")){
       // The lookup starts once access is granted.
-      checkPermission(activity, () -> {
+      checkPermission(context, () -> {
         LocationHelper locationHelper = new LocationHelper(BaseMapviewPlugin.root);
         locationHelper.doMyLoc();
       });
       result.success("success");
     }else if(call.method.equals("startLive")){
-      checkPermission(activity, null);
+      checkPermission(context, null);
       Map userMap = call.argument("user");
       Map liveMap = call.argument("live");
       // startLive passes 0 and checks permissions first; openLive passes 1 without the check.
@@ -209,9 +208,8 @@ result.success(map);
    * BaseMapviewPlugin.root.
    */
   public static boolean checkPermission(Context context, Runnable granted) {
-    int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-    if (currentapiVersion >= Build.VERSION_CODES.M){
-      List<String> permissionList = new ArrayList();
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+      List<String> permissionList = new ArrayList<>();
       if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
               != PackageManager.PERMISSION_GRANTED){
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
